@@ -32,10 +32,10 @@ public class class_310 {
 	}
 
 	public void method_1514() {
-		new BufferedReader(new InputStreamReader(System.in)).lines().forEach(line -> execute(() -> type(line)));
+		new BufferedReader(new InputStreamReader(System.in)).lines().forEach(this::type);
 	}
 
-	public void type(String line) {
+	public synchronized void type(String line) {
 		if (field_1755 != null) {
 			field_1755.input(line);
 		} else if (line.equals("/config")) {
